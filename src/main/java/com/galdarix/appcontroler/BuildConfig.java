@@ -1,0 +1,5 @@
+package com.galdarix.appcontroler;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,18 @@
+package com.talmerix.appcontroler.api;
+
+/**
+ * lockView 的 密码输入结果的返回
+ */
+public interface ILockPswBtnLitener {
+
+    /**
+     * Called when the password typed into the lock view is confirmed.
+     */
+    public void onEnter();
+
+    /**
+     * Called when password entry is dismissed without confirming.
+     */
+    public void onCancel();
+
+}
