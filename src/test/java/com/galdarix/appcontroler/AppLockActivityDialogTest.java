@@ -1,5 +1,6 @@
 package com.galdarix.appcontroler;
 
+import static com.talmerix.appcontroler.AppState.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,53 +10,32 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-
 import com.talmerix.appcontroler.AppState;
 import com.talmerix.appcontroler.service.AppLockService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityDialogTest {
-    static final int CANCEL = 9, ZERO = 10, DELETE = 11;
-
     private AppLockActivityDialog gate;
     private GridView keys;
     private TextView shown;
 
     @Before
-    public void openGate() throws Exception {
+    public void launch() throws Exception {
         AppState.restart();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(AppLockActivityDialog.class.getName(), launch.getComponent().getClassName());
-        gate = Robolectric.buildActivity(AppLockActivityDialog.class, launch).setup().get();
-        AppState.settle();
+        gate = AppState.openGate();
         keys = gate.findViewById(R.id.applock_protect_psw_key_gridview);
         shown = gate.findViewById(R.id.applock_protect_psw_title_panel_txt_psw);
     }
 
-    static void press(GridView keys, int... positions) {
-        for (int position : positions) {
-            keys.performItemClick(keys.getChildAt(position), position, position);
-        }
-    }
-
-    /** Presses the keys of the digits: 1-9 lie at positions 0-8, 0 at ZERO. */
-    static void type(GridView keys, String digits) {
-        for (char digit : digits.toCharArray()) {
-            press(keys, digit == '0' ? ZERO : digit - '1');
-        }
-    }
-
     @Test
     public void rightPasswordOpensSettingsScreen() {
+        assertEquals(AppLockActivityDialog.class.getName(), gate.getIntent().getComponent().getClassName());
         assertEquals(gate.getString(R.string.str_privacy_applock_appprotectpswactivity_title_default),
                 shown.getText().toString());
         assertEquals(12, keys.getAdapter().getCount());
@@ -101,7 +81,7 @@ public class AppLockActivityDialogTest {
         assertTrue(gate.isFinishing());
         assertEquals(null, shadowOf(gate).getNextStartedActivity());
 
-        openGate();
+        gate = AppState.openGate();
         gate.onBackPressed();
         assertTrue(gate.isFinishing());
         assertTrue(shadowOf(gate).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

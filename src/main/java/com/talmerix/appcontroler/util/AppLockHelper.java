@@ -96,6 +96,7 @@ public class AppLockHelper {
 				public void run() {
 					if (mHelper != null) {
 						mHelper.removeAddr(addr);
+						mHelper.removeAddr(addr.replaceFirst("^http://", ""));
 					}
 				}
 			}).start();

@@ -35,9 +35,9 @@ public class ApplockPswDialogTest {
         AppState.settle();
         GridView keys = dialog.findViewById(R.id.applock_protect_psw_key_gridview);
 
-        for (int position : new int[] {0, 1, 2, 3, 10, 10, 10, 10, 9}) {
-            keys.performItemClick(keys.getChildAt(position), position, position);
-        }
+        AppState.type(keys, "1234");
+        AppState.type(keys, "0000");
+        AppState.press(keys, AppState.CANCEL);
         assertEquals("enter cancel ", calls.toString());
     }
 }
