@@ -3,7 +3,11 @@ package com.talmerix.appcontroler;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -20,6 +24,7 @@ import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The test's part of the process: its statics and the app's own threads. */
 public final class AppState {
@@ -43,6 +48,22 @@ public final class AppState {
         ControlerActivity screen = Robolectric.buildActivity(ControlerActivity.class, next).setup().get();
         settle();
         return screen;
+    }
+
+    /** The device's part: an installed app with a launcher entry. */
+    public static void installApp(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        device.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        device.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        device.addIntentFilterForActivity(main, launcher);
     }
 
     public static void press(GridView keys, int... positions) {

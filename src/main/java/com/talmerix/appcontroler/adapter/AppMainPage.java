@@ -55,6 +55,8 @@ public class AppMainPage extends Handler implements OnApkEventListener {
 
     private int spaceX = 200;
 
+    private int pageCount;
+
     private PopupWindow popupWindow;
 
     public AppMainPage(Activity activity) {
@@ -74,7 +76,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Turns the position within the page into an index in the full list, e.g. screen 2 at
             // 30 per page, position 3 gives 63.
-            int windex = mScrollLayout.getCurScreen() * getPageItemCount() + position;
+            int windex = mScrollLayout.getCurScreen() * pageCount + position;
             // mAdapter is the last page built. getPackageInfo only uses the PackageManager, so any
             // page's adapter gives the same answer.
             PackageInfo info = mAdapter.getPackageInfo(mAppList.get(windex).getPackageName());
@@ -115,7 +117,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
                     mPointLayout.addView(imageView);
                 } else {
                     // This call also sets spaceX, which the column count below relies on.
-                    int pageCount = getPageItemCount();
+                    pageCount = getPageItemCount();
                     // Rounds up, e.g. 20 apps at 9 per page gives 3 pages.
                     int pageNo = (int) Math.ceil((float) mAppList.size() / pageCount);
                     int w = mScrollLayout.getWidth();
