@@ -108,7 +108,7 @@ public class AppLockTask extends TimerTask {
         intent.putExtra("pkName", pkName);
 
         intent.setClassName(PKG_CONTROLER,
-                "com.talmerix.appcontroler.AppLockActivity");
+                "com.galdarix.appcontroler.AppLockActivity");
         // NEW_TASK is required to start an activity from a context that is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
