@@ -183,4 +183,18 @@ public class ControlerActivityTest {
         AppState.settle();
         assertEquals(List.of("iptables -A OUTPUT -p tcp 53 -j DROP"), ShadowLocalSocket.rules);
     }
+
+    @Test
+    public void addressRulesReachTheRootProxy() throws Exception {
+        String rule = " OUTPUT -p udp -m udp --dport 53 -m string --hex-string "
+                + "\"|03|www|07|example|03|com|00|\" --algo bm -j DROP";
+        ShadowLocalSocket.rules.clear();
+        chooseList(R.id.lock_ip_list);
+        add("www.example.com");
+        removeRow(0);
+        chooseList(R.id.white_ip_list);
+        add("http://www.example.com/a");
+        assertEquals(List.of("iptables -A" + rule, "iptables -D" + rule, "iptables -D" + rule),
+                ShadowLocalSocket.rules);
+    }
 }
