@@ -28,6 +28,7 @@ public class BootBroadcastReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         AppLockHelper helper = AppLockHelper.getAppLockHelper(app);
         helper.addHttpAddr(false, "www.example.com");
+        AppState.settle();
         helper.addHttpAddr(false, "http://news.example.org/today");
         helper.addHttpAddr(true, "www.example.net");
         AppState.settle();
