@@ -1,6 +1,7 @@
 package com.talmerix.appcontroler.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,12 @@ public class AppMainPageTest {
         assertEquals(1, pages.getCurScreen());
         assertTrue(bright(1) && !bright(0));
 
-        page(1).performItemClick(page(1).getChildAt(2), 2, 2);
+        View tapped = page(1).getChildAt(2);
+        int x = tapped.getLeft() + tapped.getWidth() / 2, y = tapped.getTop() + tapped.getHeight() / 3;
+        long down = SystemClock.uptimeMillis();
+        page(1).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        page(1).dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent started = shadowOf(screen).getNextStartedActivity();
         String expected = ((AppInfo) page(1).getAdapter().getItem(2)).getPackageName();
         assertEquals(expected, started.getComponent().getPackageName());
@@ -133,7 +139,7 @@ public class AppMainPageTest {
         screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.app3")));
         AppState.settle();
         assertEquals(71, tiles().size());
-        assertTrue(!tiles().contains("App 3:Lock"));
+        assertFalse(tiles().contains("App 3:Lock"));
     }
 
     @Test
@@ -163,7 +169,7 @@ public class AppMainPageTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y + 30, 0));
         assertEquals(liftedY + 30, ((WindowManager.LayoutParams) lifted.getLayoutParams()).y);
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, y + 30, 0));
-        assertTrue(!windows.getViews().contains(lifted));
+        assertFalse(windows.getViews().contains(lifted));
         assertEquals(List.of("end 1", "drop 1", "end 1"), told);
     }
 }
