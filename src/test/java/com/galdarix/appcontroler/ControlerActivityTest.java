@@ -39,7 +39,7 @@ public class ControlerActivityTest {
         return screen.findViewById(id).getVisibility();
     }
 
-    private void assertTab(int panel, int index) {
+    private void assertTab(int panel) {
         for (int[] tab : new int[][] {{R.id.appList, R.id.index_applock},
                 {R.id.net_lock_layout, R.id.index_net}, {R.id.settings_layout, R.id.index_psw}}) {
             int expected = tab[0] == panel ? View.VISIBLE : View.GONE;
@@ -50,13 +50,13 @@ public class ControlerActivityTest {
 
     @Test
     public void tabsShowTheirPanelsAndHomeOrBackCloses() throws Exception {
-        assertTab(R.id.appList, R.id.index_applock);
+        assertTab(R.id.appList);
         screen.findViewById(R.id.net_lock).performClick();
-        assertTab(R.id.net_lock_layout, R.id.index_net);
+        assertTab(R.id.net_lock_layout);
         screen.findViewById(R.id.change_password).performClick();
-        assertTab(R.id.settings_layout, R.id.index_psw);
+        assertTab(R.id.settings_layout);
         screen.findViewById(R.id.app_lock).performClick();
-        assertTab(R.id.appList, R.id.index_applock);
+        assertTab(R.id.appList);
 
         screen.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         AppState.settle();

@@ -122,7 +122,6 @@ public class ScrollLayout extends ViewGroup {
                 }
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
-                mDragging = false;
                 break;
             default:
                 break;
