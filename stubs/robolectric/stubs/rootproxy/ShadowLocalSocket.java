@@ -27,6 +27,9 @@ public class ShadowLocalSocket {
     static final String SOCKET_PATH = "/data/root-proxy.sock";
     static final byte RULE_COMMAND = (byte) 0xB0;
 
+    /** False while the proxy is down: connections are refused. */
+    public static boolean listening = true;
+
     /** Every rule that reached the proxy, in order. */
     public static final List<String> rules = new CopyOnWriteArrayList<>();
 
@@ -34,7 +37,7 @@ public class ShadowLocalSocket {
 
     @Implementation
     protected void connect(LocalSocketAddress endpoint) throws IOException {
-        if (!SOCKET_PATH.equals(endpoint.getName())) {
+        if (!listening || !SOCKET_PATH.equals(endpoint.getName())) {
             throw new IOException("Connection refused: " + endpoint.getName());
         }
     }

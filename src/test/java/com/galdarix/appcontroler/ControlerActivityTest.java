@@ -181,7 +181,7 @@ public class ControlerActivityTest {
         ShadowLocalSocket.rules.clear();
         screen.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppState.settle();
-        assertEquals(List.of("iptables -A OUTPUT -p tcp 53 -j DROP"), ShadowLocalSocket.rules);
+        assertEquals(List.of("iptables -A OUTPUT -p tcp --dport 53 -j DROP"), ShadowLocalSocket.rules);
     }
 
     @Test

@@ -98,10 +98,11 @@ public class AppAdapter extends BaseAdapter {
             item = (AppItem) convertView.getTag();
         }
 
-        // The saved name is set first. When the package is installed, its current label and icon
-        // replace it.
+        // The saved name is set and the icon cleared first. When the package is installed, its
+        // current label and icon replace them.
         PackageInfo pkgInfo = getPackageInfo(appInfo.getPackageName());
         item.mAppName.setText(appInfo.getAppName());
+        item.mAppIcon.setImageDrawable(null);
         // 应用未安装时只显示保存的名称
         if (pkgInfo != null) {
             Drawable appIcon = pkgInfo.applicationInfo.loadIcon(pm);

@@ -84,8 +84,11 @@ public class AppMainPage extends Handler implements OnApkEventListener {
                 PackageManager packageManager = mActivity.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(mAppList
                         .get(windex).getPackageName());
-                mActivity.startActivity(intent);
-                mActivity.finish();
+                // An app without a launcher activity has nothing to start.
+                if (intent != null) {
+                    mActivity.startActivity(intent);
+                    mActivity.finish();
+                }
             } else {
                 // An app that is not installed opens the info view instead. goBack switches back.
                 mAppListLayout.setVisibility(View.GONE);
@@ -121,7 +124,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
                     // Rounds up, e.g. 20 apps at 9 per page gives 3 pages.
                     int pageNo = (int) Math.ceil((float) mAppList.size() / pageCount);
                     int w = mScrollLayout.getWidth();
-                    int h = mScrollLayout.getHeight() + mPointLayout.getHeight();
+                    int h = mScrollLayout.getHeight() - mPointLayout.getHeight();
 
                     // The grid uses three quarters of the width. With spaceX at w/9 that gives 6
                     // columns, e.g. w=900: cWidth 675, count 6.

@@ -82,8 +82,9 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                     }
 
                 } while (cs.moveToNext());
-                cs.close();
             }
+            if (cs != null)
+                cs.close();
         }
 
     }

@@ -39,8 +39,9 @@ public class AppLockHelper {
 					appLockLists.put(pkgName, new LockAppInfo(appName, pkgName,
 							unlock_time));
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 			// add a defaultLockApp
 			appLockLists.put(defualLock, new LockAppInfo("installer", defualLock, "0"));
 			// read httpAddress from Databases
@@ -61,8 +62,9 @@ public class AppLockHelper {
 					temp.add(addrName);
 					mHttpAddsMap.put(isLock, temp);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 

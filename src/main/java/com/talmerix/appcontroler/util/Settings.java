@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,7 +178,7 @@ public class Settings {
         }  
         return isValid;  
     }
-    // transform url address to length-prefixed labels.
+    // transform url address to labels prefixed with their length in hex.
     // www.example.com--->|03|www|07|example|03|com|00|
     public static String getUrlFormart(String url){
     	String temp=null;
@@ -187,8 +186,7 @@ public class Settings {
     		temp="|";
     		String[] splitIndex=url.split("\\.");
     		for(String str:splitIndex){
-    			DecimalFormat df=new DecimalFormat("00");
-    			String subStr=df.format(str.length());
+    			String subStr=String.format("%02x",str.length());
     			temp=temp+subStr+"|"+str+"|";
     		}
     		temp=temp+"00|";
@@ -265,12 +263,12 @@ public class Settings {
         		out.write(cmdContent.getBytes());
         		out.flush();
         		closeSocket();
-        		break;
+        		return true;
         	 }			
     		}     		
-	  		return true;
 	} catch (Exception e) {
-		
+		e.printStackTrace();
+		closeSocket();
 	}
 	   return false;
      }
@@ -278,24 +276,25 @@ public class Settings {
    
    public static boolean lockTcpPort(){
 	try {
-		String cmdContent="iptables -A OUTPUT -p tcp 53 -j DROP\n";
+		String cmdContent="iptables -A OUTPUT -p tcp --dport 53 -j DROP\n";
      for( int i=0;i<5;i++){
 		 	if(openSocket()==0){
     		out.write(cmdContent.getBytes());
     		out.flush();
     		System.out.println("misl : "+cmdContent);
     		closeSocket();
-    		break;
+    		return true;
     	 }			
 		}     		
 	}catch (Exception e) {
-		return false;
+		e.printStackTrace();
+		closeSocket();
 	}
-	   return true;
+	   return false;
    }
 	public static void setIptable(String cmd,String ip){
 		try {
-			cmd="iptables -A OUTPUT -p udp -m udp --dport 53 -m string --hex-string "+cmd+" INPUT -s "+ip+" -j DROP";
+			cmd="iptables "+cmd+" INPUT -s "+ip+" -j DROP";
 			System.out.println(cmd);
 			Process process = Runtime.getRuntime().exec("su");
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());		

@@ -142,7 +142,8 @@ public class CustGridView extends GridView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			return setOnItemLongClickListener(ev);
+			// A copy, since the framework reuses the event once it is dispatched.
+			return setOnItemLongClickListener(MotionEvent.obtain(ev));
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -162,6 +163,9 @@ public class CustGridView extends GridView {
 				onDrop(upX, upY);
 
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				stopDrag((int) ev.getRawX(), (int) ev.getRawY());
+				break;
 			case MotionEvent.ACTION_MOVE:
 				onDrag((int) ev.getRawX(), (int) ev.getRawY());
 				break;
@@ -174,14 +178,12 @@ public class CustGridView extends GridView {
 
 	// 拖动的时候，新建一个Image对象用于显示拖动的那个Item
 	private void startDrag(Bitmap bm, int x, int y) {
-		// Removes any image left from an earlier drag; this also fires onEndDrop.
+		// Removes any image left from an earlier drag; that drag's onEndDrop fires too.
 		stopDrag(x, y);
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-		int location[] = new int[2];
-		this.getLocationOnScreen(location);
-		windowParams.x = x - dragPointX + dragOffsetX + location[0];
-		windowParams.y = y - dragPointY + dragOffsetY + location[1];
+		windowParams.x = x - dragPointX + dragOffsetX;
+		windowParams.y = y - dragPointY + dragOffsetY;
 		System.out.println(getX() + " = " + getY() + " windowParams.x = "
 				+ windowParams.x);
 		windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -208,10 +210,9 @@ public class CustGridView extends GridView {
 		if (dragImageView != null) {
 			// The image turns translucent only once it starts moving.
 			windowParams.alpha = 0.80f;
-			int location[] = new int[2];
-			this.getLocationOnScreen(location);
-			windowParams.x = x - dragPointX + dragOffsetX + location[0];
-			windowParams.y = y - dragPointY + dragOffsetY + location[1];
+			// x and y are already screen coordinates.
+			windowParams.x = x - dragPointX;
+			windowParams.y = y - dragPointY;
 			windowManager.updateViewLayout(dragImageView, windowParams);
 		}
 
@@ -226,10 +227,10 @@ public class CustGridView extends GridView {
 		if (dragImageView != null) {
 			windowManager.removeView(dragImageView);
 			dragImageView = null;
-		}
-		if (onDropListener != null) {
-			onDropListener.onEndDrop(pageCount * showPage + dragSrcPosition, x,
-					y);
+			if (onDropListener != null) {
+				onDropListener.onEndDrop(pageCount * showPage + dragSrcPosition, x,
+						y);
+			}
 		}
 
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,16 +106,25 @@ public class AppMainPageTest {
         assertEquals(1, pages.getCurScreen());
         assertTrue(bright(1) && !bright(0));
 
-        View tapped = page(1).getChildAt(2);
-        int x = tapped.getLeft() + tapped.getWidth() / 2, y = tapped.getTop() + tapped.getHeight() / 3;
-        long down = SystemClock.uptimeMillis();
-        page(1).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        page(1).dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        String noLauncher = ((AppInfo) page(1).getAdapter().getItem(3)).getPackageName();
+        shadowOf(screen.getPackageManager()).removeActivity(new ComponentName(noLauncher, noLauncher + ".Main"));
+        tap(page(1).getChildAt(3));
+        assertFalse(screen.isFinishing());
+
+        tap(page(1).getChildAt(2));
         Intent started = shadowOf(screen).getNextStartedActivity();
         String expected = ((AppInfo) page(1).getAdapter().getItem(2)).getPackageName();
         assertEquals(expected, started.getComponent().getPackageName());
         assertTrue(screen.isFinishing());
+    }
+
+    private void tap(View tile) {
+        int x = tile.getLeft() + tile.getWidth() / 2, y = tile.getTop() + tile.getHeight() / 3;
+        long down = SystemClock.uptimeMillis();
+        GridView grid = (GridView) tile.getParent();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     static void swipe(View view, int fromX, int toX) throws Exception {
@@ -156,20 +167,33 @@ public class AppMainPageTest {
             }
         });
         View tile = grid.getChildAt(1);
-        int x = tile.getLeft() + tile.getWidth() / 2, y = tile.getTop() + tile.getHeight() / 2;
+        int[] at = new int[2];
+        tile.getLocationOnScreen(at);
+        int x = at[0] + tile.getWidth() / 2, y = at[1] + tile.getHeight() / 2;
+        View window = screen.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-
-        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
-        ImageView lifted = (ImageView) windows.getViews().get(windows.getViews().size() - 1);
+        ImageView lifted = longPress(window, down, x, y);
         assertEquals(Math.round(tile.getWidth() * 1.1f), lifted.getDrawable().getIntrinsicWidth());
-        int liftedY = ((WindowManager.LayoutParams) lifted.getLayoutParams()).y;
+        assertEquals(at[1], ((WindowManager.LayoutParams) lifted.getLayoutParams()).y);
 
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y + 30, 0));
-        assertEquals(liftedY + 30, ((WindowManager.LayoutParams) lifted.getLayoutParams()).y);
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, y + 30, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y + 30, 0));
+        assertEquals(at[1] + 30, ((WindowManager.LayoutParams) lifted.getLayoutParams()).y);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, y + 30, 0));
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
         assertFalse(windows.getViews().contains(lifted));
-        assertEquals(List.of("end 1", "drop 1", "end 1"), told);
+        assertEquals(List.of("drop 1", "end 1"), told);
+
+        // A sideways move hands the touch to the pages, which cancels the drag.
+        down = SystemClock.uptimeMillis();
+        lifted = longPress(window, down, x, y);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        assertFalse(windows.getViews().contains(lifted));
+    }
+
+    private ImageView longPress(View window, long down, int x, int y) {
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        return (ImageView) windows.getViews().get(windows.getViews().size() - 1);
     }
 }
