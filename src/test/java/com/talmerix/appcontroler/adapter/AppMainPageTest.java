@@ -179,21 +179,24 @@ public class AppMainPageTest {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y + 30, 0));
         assertEquals(at[1] + 30, ((WindowManager.LayoutParams) lifted.getLayoutParams()).y);
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, y + 30, 0));
-        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
-        assertFalse(windows.getViews().contains(lifted));
+        assertFalse(windows().getViews().contains(lifted));
         assertEquals(List.of("drop 1", "end 1"), told);
 
         // A sideways move hands the touch to the pages, which cancels the drag.
         down = SystemClock.uptimeMillis();
         lifted = longPress(window, down, x, y);
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x + 100, y, 0));
-        assertFalse(windows.getViews().contains(lifted));
+        assertFalse(windows().getViews().contains(lifted));
     }
 
     private ImageView longPress(View window, long down, int x, int y) {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
-        return (ImageView) windows.getViews().get(windows.getViews().size() - 1);
+        List<View> views = windows().getViews();
+        return (ImageView) views.get(views.size() - 1);
+    }
+
+    private ShadowWindowManagerImpl windows() {
+        return Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
     }
 }
