@@ -271,21 +271,21 @@ public class ControlerActivity extends Activity {
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(homePressReceiver, homeFilter);
         
-        mAppListLayout = (LinearLayout) findViewById(R.id.appList);
-        mNetLockLayout = (LinearLayout)findViewById(R.id.net_lock_layout);
-        mSettingsViewLayout = (LinearLayout)findViewById(R.id.settings_layout);
+        mAppListLayout = findViewById(R.id.appList);
+        mNetLockLayout = findViewById(R.id.net_lock_layout);
+        mSettingsViewLayout = findViewById(R.id.settings_layout);
 
-        appLockLayout = (LinearLayout) findViewById(R.id.app_lock);
-        netLockLayout = (LinearLayout) findViewById(R.id.net_lock);
-        changePswLayout = (LinearLayout) findViewById(R.id.change_password);
+        appLockLayout = findViewById(R.id.app_lock);
+        netLockLayout = findViewById(R.id.net_lock);
+        changePswLayout = findViewById(R.id.change_password);
                
         appLockLayout.setOnClickListener(layoutOnClickListener);
         netLockLayout.setOnClickListener(layoutOnClickListener);
         changePswLayout.setOnClickListener(layoutOnClickListener);
         
-        appLockItem =((LinearLayout)findViewById(R.id.index_applock));
-        netLockItme =((LinearLayout)findViewById(R.id.index_net));
-        changePswItem =((LinearLayout)findViewById(R.id.index_psw));
+        appLockItem =findViewById(R.id.index_applock);
+        netLockItme =findViewById(R.id.index_net);
+        changePswItem =findViewById(R.id.index_psw);
         
         appLockItem.setVisibility(View.VISIBLE);
         netLockItme.setVisibility(View.GONE);
@@ -299,10 +299,10 @@ public class ControlerActivity extends Activity {
         
         initGridView();
         
-        mSettingSaveBtn = (Button)mSettingsViewLayout.findViewById(R.id.btn_save);
+        mSettingSaveBtn = mSettingsViewLayout.findViewById(R.id.btn_save);
         mSettingSaveBtn.setOnClickListener(netLockOnClickListener);
         
-        mSwitchAppLockBtn = (SwitchButton)mSettingsViewLayout.findViewById(R.id.switch_app_lock);
+        mSwitchAppLockBtn = mSettingsViewLayout.findViewById(R.id.switch_app_lock);
         mSwitchAppLockBtn.setChecked(Settings.isLockApp());
         mSwitchAppLockBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
@@ -313,22 +313,22 @@ public class ControlerActivity extends Activity {
         	
         });
         
-        mUnlockUseTime = (EditText)mSettingsViewLayout.findViewById(R.id.unlock_app_use_time);
+        mUnlockUseTime = mSettingsViewLayout.findViewById(R.id.unlock_app_use_time);
         // Filled before the watcher is attached, so the initial values do not count as a change.
         mUnlockUseTime.setText(""+Settings.getUnlockUseTime());
         mUnlockUseTime.addTextChangedListener(watcher);
         mUnlockUseTime.setImeOptions(EditorInfo.IME_ACTION_DONE);
         
-        mAppLockPswEdit = (EditText)mSettingsViewLayout.findViewById(R.id.applock_psw_edit);
+        mAppLockPswEdit = mSettingsViewLayout.findViewById(R.id.applock_psw_edit);
         mAppLockPswEdit.setText(Settings.getUserPassword());
         mAppLockPswEdit.setOnClickListener(layoutOnClickListener);
         mAppLockPswEdit.addTextChangedListener(watcher);
         mAppLockPswEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         
-        mHttpAddrEdit=((EditText)mNetLockLayout.findViewById(R.id.http_addr_edit));
-        mHttpAddrAddBtn=((Button)mNetLockLayout.findViewById(R.id.http_addr_add));
-        mWhiteIpBtn = ((RadioButton) mNetLockLayout .findViewById(R.id.white_ip_list));
-		mLockIpBtn = ((RadioButton) mNetLockLayout .findViewById(R.id.lock_ip_list));
+        mHttpAddrEdit=mNetLockLayout.findViewById(R.id.http_addr_edit);
+        mHttpAddrAddBtn=mNetLockLayout.findViewById(R.id.http_addr_add);
+        mWhiteIpBtn = mNetLockLayout.findViewById(R.id.white_ip_list);
+		mLockIpBtn = mNetLockLayout.findViewById(R.id.lock_ip_list);
         mHttpAddrAddBtn.setOnClickListener(netLockOnClickListener);
 		mWhiteIpBtn.setOnClickListener(httpAddrTabListener);
 		mLockIpBtn.setOnClickListener(httpAddrTabListener);
@@ -339,7 +339,7 @@ public class ControlerActivity extends Activity {
     }
 
     protected void initGridView() {
-        mScrollLayout = (ScrollLayout) findViewById(R.id.scrollLayout);
+        mScrollLayout = findViewById(R.id.scrollLayout);
         mScrollLayout.setOnScreenChangeListener(new ScrollLayout.OnScreenChangeListener() {
 
             @Override
@@ -417,7 +417,7 @@ public class ControlerActivity extends Activity {
      * adapter gets httpaddrHander to post removals.
      */
     public void initNetLockLayout(boolean isWhite){
-        mNetaddrLists = (ListView) mNetLockLayout.findViewById(R.id.http_list);  
+        mNetaddrLists = mNetLockLayout.findViewById(R.id.http_list);  
         List<String> httpaddrList = mHelper.getHttpAddr(isWhite);
         mHttpAddrAdapter = new HttpAddrAdaper(httpaddrHander,httpaddrList,this);
         mNetaddrLists.setAdapter(mHttpAddrAdapter);

@@ -89,9 +89,9 @@ public class AppAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mActivity).inflate(
                     R.layout.app_list_item, null);
             item = new AppItem();
-            item.mAppIcon = (ImageView) convertView.findViewById(R.id.app_icon);
-            item.mAppName = (TextView) convertView.findViewById(R.id.app_name);
-            item.mInstall = (CustButton) convertView.findViewById(R.id.install);
+            item.mAppIcon = convertView.findViewById(R.id.app_icon);
+            item.mAppName = convertView.findViewById(R.id.app_name);
+            item.mInstall = convertView.findViewById(R.id.install);
 
             convertView.setTag(item);
         } else {

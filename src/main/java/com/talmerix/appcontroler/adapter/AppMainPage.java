@@ -67,8 +67,8 @@ public class AppMainPage extends Handler implements OnApkEventListener {
 
     protected void init() {
         index = 0;
-        mScrollLayout = (ScrollLayout) mActivity.findViewById(R.id.scrollLayout);
-        mPointLayout = (LinearLayout) mActivity.findViewById(R.id.point_layout);
+        mScrollLayout = mActivity.findViewById(R.id.scrollLayout);
+        mPointLayout = mActivity.findViewById(R.id.point_layout);
     }
 
     public AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -180,8 +180,8 @@ public class AppMainPage extends Handler implements OnApkEventListener {
             case 1:
                 // The highlight moves, and index changes, only when both points are found.
                 if (index != msg.arg1) {
-                    ImageView cir = (ImageView) mPointLayout.findViewById(msg.arg1);
-                    ImageView cir2 = (ImageView) mPointLayout.findViewById(index);
+                    ImageView cir = mPointLayout.findViewById(msg.arg1);
+                    ImageView cir2 = mPointLayout.findViewById(index);
                     if (cir != null && cir2 != null) {
                         cir.setImageDrawable(mActivity.getResources()
                                 .getDrawable(R.drawable.current));

@@ -86,7 +86,7 @@ public class HttpAddrAdaper extends BaseAdapter {
         }
 
         // http网址
-        httpAddsItem.httpAdds = (TextView) convertView.findViewById(R.id.http_addr);
+        httpAddsItem.httpAdds = convertView.findViewById(R.id.http_addr);
 
         final String addr = mHttpAddsList.get(position);
         String retAddr = addr;
@@ -102,7 +102,7 @@ public class HttpAddrAdaper extends BaseAdapter {
         httpAddsItem.httpAdds.setMovementMethod(LinkMovementMethod.getInstance());
 
         // 编辑网址操作
-        httpAddsItem.action = (Button) convertView.findViewById(R.id.http_action);
+        httpAddsItem.action = convertView.findViewById(R.id.http_action);
         httpAddsItem.action.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -83,8 +83,8 @@ public class AppLockTask extends TimerTask {
                             // Minutes since unlock, with integer division: unlocked at 10:00:00
                             // and now 10:07:30 gives 450000 ms / 60000 = 7. The app locks only
                             // once 7 is no longer below the allowed minutes.
-                            long gap = ((java.util.Date) now).getTime();
-                            java.util.Date old = Settings.strToTime(unLockTime);
+                            long gap = now.getTime();
+                            Date old = Settings.strToTime(unLockTime);
                             gap -= old.getTime();
                             gap /= 60000;
                             if (gap < Settings.getUnlockUseTime()) {

@@ -73,13 +73,13 @@ public class ApplockProtectPswView extends View {
 	}
 
 	private void initUI(View view) {
-		mDelPswButton = (Button) view
+		mDelPswButton = view
 				.findViewById(R.id.applock_protect_psw_title_panel_btn_del);
-		mPswDisplayTxt = (TextView) view
+		mPswDisplayTxt = view
 				.findViewById(R.id.applock_protect_psw_title_panel_txt_psw);
-		mTitleTipTxt = (TextView) view
+		mTitleTipTxt = view
 				.findViewById(R.id.applock_protect_psw_title_panel_txt_tip);
-		mKeyGridView = (GridView) view
+		mKeyGridView = view
 				.findViewById(R.id.applock_protect_psw_key_gridview);
 		mTitleTipTxt.setText(Html.fromHtml(getResources().getString(
 				R.string.applock_default_psw)));

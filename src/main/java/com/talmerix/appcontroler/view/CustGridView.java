@@ -200,7 +200,7 @@ public class CustGridView extends GridView {
 		iv.setImageBitmap(bm);
 
 		windowManager = (WindowManager) getContext().getSystemService(
-				"window");
+				Context.WINDOW_SERVICE);
 		windowManager.addView(iv, windowParams);
 		dragImageView = iv;
 	}
