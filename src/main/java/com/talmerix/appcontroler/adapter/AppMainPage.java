@@ -110,7 +110,6 @@ public class AppMainPage extends Handler implements OnApkEventListener {
                 mScrollLayout.resetScreen(true);
 
                 mAppList = mSettings.getAppList();
-                mAppList.size();
 
                 // With no apps, no page is added and a single highlighted point is shown.
                 if (mAppList == null || mAppList.size() == 0) {
@@ -202,12 +201,10 @@ public class AppMainPage extends Handler implements OnApkEventListener {
      * rows, so 30 items.
      */
     protected int getPageItemCount() {
-        int temp = 0;
         int w = mScrollLayout.getWidth();
         int h = mScrollLayout.getHeight() - mPointLayout.getHeight();
 
-        temp = 9;
-        spaceX = w / temp;
+        spaceX = w / 9;
         int cWidth = w * 3 / 4;
 
         int count = cWidth / spaceX;

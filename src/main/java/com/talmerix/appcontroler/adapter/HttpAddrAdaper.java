@@ -117,8 +117,7 @@ public class HttpAddrAdaper extends BaseAdapter {
 
                     Bundle data = new Bundle();
                     // 编辑的地址
-                    String addDr = mHttpAddsList.get(position);
-                    data.putString("addrName", addDr);
+                    data.putString("addrName", mHttpAddsList.get(position));
 
                     msg.setData(data);
                     httpAddsHandler.sendMessage(msg);

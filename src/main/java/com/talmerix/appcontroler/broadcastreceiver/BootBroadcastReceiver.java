@@ -9,8 +9,6 @@ import com.talmerix.appcontroler.database.DataBaseHelper;
 import com.talmerix.appcontroler.service.AppLockService;
 import com.talmerix.appcontroler.util.Settings;
 
-import java.io.File;
-
 /**
  * On boot, reapplies the port lock and the blocked-address rules, then restarts AppLockService.
  */
@@ -24,8 +22,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(action_boot)) {
             if (mHelper == null) {
-                File fil = context.getFilesDir();
-                String path = fil.getAbsolutePath();
+                String path = context.getFilesDir().getAbsolutePath();
                 // The helper is a process-wide singleton, so if one already exists it is returned
                 // and these arguments are ignored.
                 mHelper = DataBaseHelper.getDataBaseHelper(context, path, 1);

@@ -51,7 +51,6 @@ public class AppLockTask extends TimerTask {
         ComponentName topActivity = mActivityManager.getRunningTasks(1)
                 .get(0).topActivity;
         String curPkgName = topActivity.getPackageName();
-        String myClass = topActivity.getClassName();
         if (Settings.isLockApp()) {
 
             if (!lastPkgName.equals(curPkgName)) {
@@ -74,7 +73,7 @@ public class AppLockTask extends TimerTask {
 
                     // Package events are watched so the installer is locked again after an
                     // install, removal or replace.
-                    if (curPkgName.equals("com.android.packageinstaller")) {
+                    if (curPkgName.equals(DEFAULT_PKG)) {
                         startApkListener(mContext);
                     }
                     // 解锁后在允许的分钟数内不再加锁
@@ -163,7 +162,7 @@ public class AppLockTask extends TimerTask {
                     || Intent.ACTION_PACKAGE_REMOVED.equals(action)
                     || Intent.ACTION_PACKAGE_REPLACED.equals(action))
                     && mHelper != null) {
-                mHelper.updateUnlockTime("com.android.packageinstaller", "0");
+                mHelper.updateUnlockTime(DEFAULT_PKG, "0");
                 unregister(mContext);
             }
 

@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.talmerix.appcontroler.database.DataBaseHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,8 +19,7 @@ public class AppLockHelper {
     private static String defualLock="com.android.packageinstaller";
 	protected AppLockHelper(Context context) {
 		if (mHelper == null) {
-			File file = context.getFilesDir();
-			String path = file.getAbsolutePath();
+			String path = context.getFilesDir().getAbsolutePath();
 			mHelper = DataBaseHelper.getDataBaseHelper(context, path, 1);
 		}
 		if (mHelper != null) {
@@ -51,7 +49,7 @@ public class AppLockHelper {
 				System.out.println("cursor.size = "+cursor.getCount());
 				do {
 					String addrName = cursor.getString(cursor.getColumnIndex("addr_name"));
-					boolean isLock = cursor.getString(cursor.getColumnIndex("addr_islock")).equals("true") ? true : false;
+					boolean isLock = cursor.getString(cursor.getColumnIndex("addr_islock")).equals("true");
 					System.out.println("addrName = " + addrName+" = isLock = "+isLock);
 					List<String> temp=null;
 					if(mHttpAddsMap.containsKey(isLock)){

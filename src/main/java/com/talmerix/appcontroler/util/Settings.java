@@ -69,8 +69,7 @@ public class Settings {
     
     public void init() {
         appSharedPreferences = mContext.getSharedPreferences("appLock_settings", Context.MODE_PRIVATE);
-        String  defaultPsw=appSharedPreferences.getString("password", null);
-        if(defaultPsw==null){
+        if(appSharedPreferences.getString("password", null)==null){
         	appSharedPreferences.edit().putString("password", DEFAULT_PASSWORD).commit();
             appSharedPreferences.edit().putInt("unlockUseTime", DEFAULT_UNLOCK_USE_TIME).commit();
             appSharedPreferences.edit().putBoolean("openLockApp", true).commit();
@@ -320,10 +319,8 @@ public class Settings {
 	}
 	public static String GetInetAddress(String host) {
 		String IPAddress = "";
-		InetAddress ReturnStr1 = null;
 		try {
-			ReturnStr1 = InetAddress.getByName(host);
-			IPAddress = ReturnStr1.getHostAddress();
+			IPAddress = InetAddress.getByName(host).getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}

@@ -228,7 +228,6 @@ public class ApplockProtectPswView extends View {
                             mListener.onEnter();
                         }
                     }else{
-                        long[] ls = {800, 50, 200, 200};
                         clearPswBox();
                         Toast.makeText(mContext, mContext.getString(R.string.str_app_error_psw), Toast.LENGTH_SHORT).show();
                     }
