@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.talmerix.appcontroler.api.ILockPswBtnLitener;
+import com.talmerix.appcontroler.api.ILockPswBtnListener;
 import com.talmerix.appcontroler.util.AppLockHelper;
 import com.talmerix.appcontroler.util.Settings;
 import com.talmerix.appcontroler.view.ApplockProtectPswView;
@@ -25,7 +25,7 @@ import java.util.Date;
  * Password screen shown over a locked app. The package name comes from the "pkName" extra. Leaving
  * without the password kills that package and returns to the home screen.
  */
-public class AppLockActivity extends Activity implements ILockPswBtnLitener {
+public class AppLockActivity extends Activity implements ILockPswBtnListener {
     private static String TAG = "AppLockActivity"; 
     private String mLockPkName;
     private AppLockHelper mHelper;
@@ -94,26 +94,26 @@ public class AppLockActivity extends Activity implements ILockPswBtnLitener {
     }
 
     private void showMainLauncher() {
-        Intent itnMain = new Intent(Intent.ACTION_MAIN);
-        itnMain.addCategory(Intent.CATEGORY_HOME);
-        itnMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(itnMain);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(homeIntent);
     }
     
     private void killPackage(String pName) {
         final int sdkCode = android.os.Build.VERSION.SDK_INT;
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Below FROYO only restartPackage is used. From FROYO on, killBackgroundProcesses is
         // looked up by reflection, and any lookup or invoke failure is only logged.
         if (sdkCode < android.os.Build.VERSION_CODES.FROYO) {
-    	    mActivityManager.restartPackage(pName);
+    	    activityManager.restartPackage(pName);
             Log.i(TAG, "killing 2.1 "+sdkCode);
  	    } else {
             Log.i(TAG, "killing 2.2 "+sdkCode);
             try {
-                Method methodKillPackage = mActivityManager.getClass().getMethod("killBackgroundProcesses", String.class);  
+                Method methodKillPackage = activityManager.getClass().getMethod("killBackgroundProcesses", String.class);  
                 if (methodKillPackage != null) {
-                	methodKillPackage.invoke(mActivityManager, pName);
+                	methodKillPackage.invoke(activityManager, pName);
                 } else {
                 	Log.w(TAG,"killPackage-does not invoke-error");
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.talmerix.appcontroler.api.ILockPswBtnLitener;
+import com.talmerix.appcontroler.api.ILockPswBtnListener;
 import com.talmerix.appcontroler.service.AppLockService;
 import com.talmerix.appcontroler.util.Settings;
 import com.talmerix.appcontroler.view.ApplockProtectPswView;
@@ -13,7 +13,7 @@ import com.talmerix.appcontroler.view.ApplockProtectPswView;
 /**
  * Password gate in front of ControlerActivity. The correct password opens the settings screen.
  */
-public class AppLockActivityDialog extends Activity implements ILockPswBtnLitener {
+public class AppLockActivityDialog extends Activity implements ILockPswBtnListener {
 	private static String TAG = "AppLockActivityDialog";
 	private Settings mSettings;
 
@@ -42,10 +42,10 @@ public class AppLockActivityDialog extends Activity implements ILockPswBtnLitene
 		finish();
 	}
 	private void showMainLauncher() {
-		Intent itnMain = new Intent(Intent.ACTION_MAIN);
-		itnMain.addCategory(Intent.CATEGORY_HOME);
-		itnMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(itnMain);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(homeIntent);
 	}
 
 	@Override

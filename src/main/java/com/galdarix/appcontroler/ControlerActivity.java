@@ -24,7 +24,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.talmerix.appcontroler.adapter.AppMainPage;
-import com.talmerix.appcontroler.adapter.HttpAddrAdaper;
+import com.talmerix.appcontroler.adapter.HttpAddrAdapter;
 import com.talmerix.appcontroler.broadcastreceiver.ApkEventReceiver;
 import com.talmerix.appcontroler.util.AppLockHelper;
 import com.talmerix.appcontroler.util.Settings;
@@ -55,7 +55,7 @@ public class ControlerActivity extends Activity {
     private RadioButton mWhiteIpBtn;
     private RadioButton mLockIpBtn;
     private ListView mNetaddrLists;
-    private HttpAddrAdaper mHttpAddrAdapter;
+    private HttpAddrAdapter mHttpAddrAdapter;
     private Settings mSettings;
     private LinearLayout mSettingsViewLayout;
     private LinearLayout mAppListLayout;
@@ -69,7 +69,7 @@ public class ControlerActivity extends Activity {
     private LinearLayout changePswLayout;
     
     private LinearLayout appLockItem;
-    private LinearLayout netLockItme;
+    private LinearLayout netLockItem;
     private LinearLayout changePswItem;
     /**
      * Any edit marks the settings as changed and shows the save button. Restoring a rejected value
@@ -104,7 +104,7 @@ public class ControlerActivity extends Activity {
      * what 0: remove an entry from the currently checked list. what 1: sent when a white-list
      * address is added. Both pass the bare host to Settings.lockUrl with "-D".
      */
-    Handler httpaddrHander = new Handler(){
+    Handler httpAddrHandler = new Handler(){
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -163,7 +163,7 @@ public class ControlerActivity extends Activity {
 	                	Bundle d = new Bundle();
 	                	d.putString("addrName", addr);
 						msg.setData(d);
-						httpaddrHander.sendMessage(msg);	
+						httpAddrHandler.sendMessage(msg);	
 					} 
 		        	if(tempUrl.indexOf("http://")>=0)
 		        		tempUrl=tempUrl.replace("http://", "");
@@ -234,21 +234,21 @@ public class ControlerActivity extends Activity {
 				mNetLockLayout.setVisibility(View.GONE);
 				mSettingsViewLayout.setVisibility(View.GONE);
 				appLockItem.setVisibility(View.VISIBLE);
-				netLockItme.setVisibility(View.GONE);
+				netLockItem.setVisibility(View.GONE);
 				changePswItem.setVisibility(View.GONE);
 			}else if(view.equals(netLockLayout)){
 				mAppListLayout.setVisibility(View.GONE);	
 				mNetLockLayout.setVisibility(View.VISIBLE);
 				mSettingsViewLayout.setVisibility(View.GONE);
 				appLockItem.setVisibility(View.GONE);
-				netLockItme.setVisibility(View.VISIBLE);
+				netLockItem.setVisibility(View.VISIBLE);
 				changePswItem.setVisibility(View.GONE);
 			}else if(view.equals(changePswLayout)){
 				mAppListLayout.setVisibility(View.GONE);	
 				mNetLockLayout.setVisibility(View.GONE);
 				mSettingsViewLayout.setVisibility(View.VISIBLE);
 				appLockItem.setVisibility(View.GONE);
-				netLockItme.setVisibility(View.GONE);
+				netLockItem.setVisibility(View.GONE);
 				changePswItem.setVisibility(View.VISIBLE);
 			}else if(mAppLockPswEdit.equals(view)){
 				
@@ -284,11 +284,11 @@ public class ControlerActivity extends Activity {
         changePswLayout.setOnClickListener(layoutOnClickListener);
         
         appLockItem =findViewById(R.id.index_applock);
-        netLockItme =findViewById(R.id.index_net);
+        netLockItem =findViewById(R.id.index_net);
         changePswItem =findViewById(R.id.index_psw);
         
         appLockItem.setVisibility(View.VISIBLE);
-        netLockItme.setVisibility(View.GONE);
+        netLockItem.setVisibility(View.GONE);
         changePswItem.setVisibility(View.GONE);
         
         // Must be set before initNetLockLayout, which reads the address lists through it.
@@ -351,8 +351,7 @@ public class ControlerActivity extends Activity {
                 mAppHandler.sendMessage(msg);
             }
         });
-        MyThread m = new MyThread();
-        new Thread(m).start();
+        new Thread(new AppGridLoader()).start();
     }
 
     @Override
@@ -396,7 +395,7 @@ public class ControlerActivity extends Activity {
 	};
 
     // Waits until the app grid is on screen, then tells the page handler to load it.
-    class MyThread implements Runnable {
+    class AppGridLoader implements Runnable {
         public void run() {
             try {
 				// Polls every 100 ms off the main thread. An interrupt ends the wait early and the
@@ -414,12 +413,12 @@ public class ControlerActivity extends Activity {
     
     /**
      * Creates a new adapter each call from the helper's current list for the chosen type. The
-     * adapter gets httpaddrHander to post removals.
+     * adapter gets httpAddrHandler to post removals.
      */
     public void initNetLockLayout(boolean isWhite){
         mNetaddrLists = mNetLockLayout.findViewById(R.id.http_list);  
         List<String> httpaddrList = mHelper.getHttpAddr(isWhite);
-        mHttpAddrAdapter = new HttpAddrAdaper(httpaddrHander,httpaddrList,this);
+        mHttpAddrAdapter = new HttpAddrAdapter(httpAddrHandler,httpaddrList,this);
         mNetaddrLists.setAdapter(mHttpAddrAdapter);
     }
     

@@ -41,7 +41,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
 
     private LinearLayout mAppInfoLayout;
 
-    private ScrollView mAppInfoScollView;
+    private ScrollView mAppInfoScrollView;
 
     private Activity mActivity;
 
@@ -76,14 +76,14 @@ public class AppMainPage extends Handler implements OnApkEventListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Turns the position within the page into an index in the full list, e.g. screen 2 at
             // 30 per page, position 3 gives 63.
-            int windex = mScrollLayout.getCurScreen() * pageCount + position;
+            int appIndex = mScrollLayout.getCurScreen() * pageCount + position;
             // mAdapter is the last page built. getPackageInfo only uses the PackageManager, so any
             // page's adapter gives the same answer.
-            PackageInfo info = mAdapter.getPackageInfo(mAppList.get(windex).getPackageName());
+            PackageInfo info = mAdapter.getPackageInfo(mAppList.get(appIndex).getPackageName());
             if (info != null) {
                 PackageManager packageManager = mActivity.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(mAppList
-                        .get(windex).getPackageName());
+                        .get(appIndex).getPackageName());
                 // An app without a launcher activity has nothing to start.
                 if (intent != null) {
                     mActivity.startActivity(intent);
@@ -93,7 +93,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
                 // An app that is not installed opens the info view instead. goBack switches back.
                 mAppListLayout.setVisibility(View.GONE);
                 mAppInfoLayout.setVisibility(View.VISIBLE);
-                mAppInfoScollView.setVisibility(View.VISIBLE);
+                mAppInfoScrollView.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -179,12 +179,12 @@ public class AppMainPage extends Handler implements OnApkEventListener {
             case 1:
                 // The highlight moves, and index changes, only when both points are found.
                 if (index != msg.arg1) {
-                    ImageView cir = mPointLayout.findViewById(msg.arg1);
-                    ImageView cir2 = mPointLayout.findViewById(index);
-                    if (cir != null && cir2 != null) {
-                        cir.setImageDrawable(mActivity.getResources()
+                    ImageView newPoint = mPointLayout.findViewById(msg.arg1);
+                    ImageView oldPoint = mPointLayout.findViewById(index);
+                    if (newPoint != null && oldPoint != null) {
+                        newPoint.setImageDrawable(mActivity.getResources()
                                 .getDrawable(R.drawable.current));
-                        cir2.setImageDrawable(mActivity.getResources()
+                        oldPoint.setImageDrawable(mActivity.getResources()
                                 .getDrawable(R.drawable.notcurrent));
                         index = msg.arg1;
                     }
@@ -255,7 +255,7 @@ public class AppMainPage extends Handler implements OnApkEventListener {
         } else if (mAppInfoLayout.isShown()) {
             mAppListLayout.setVisibility(View.VISIBLE);
             mAppInfoLayout.setVisibility(View.GONE);
-            mAppInfoScollView.setVisibility(View.GONE);
+            mAppInfoScrollView.setVisibility(View.GONE);
 
             canFinished = false;
         }

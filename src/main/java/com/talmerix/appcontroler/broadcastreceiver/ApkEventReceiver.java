@@ -24,10 +24,10 @@ public class ApkEventReceiver extends BroadcastReceiver {
     private static AppLockHelper mHelper;
 
     /**
-     * Holder idiom: the instance is created on first use of MyHolder, and class initialisation
-     * makes that creation thread-safe.
+     * Holder idiom: the instance is created on first use of InstanceHolder, and class
+     * initialisation makes that creation thread-safe.
      */
-    private static class MyHolder {
+    private static class InstanceHolder {
         static ApkEventReceiver instance = new ApkEventReceiver();
     }
 
@@ -44,7 +44,7 @@ public class ApkEventReceiver extends BroadcastReceiver {
      */
     public static void register(Context ctx, OnApkEventListener listener){
         mHelper = AppLockHelper.getAppLockHelper(ctx);
-        MyHolder.instance.setOnApkEventListener(listener);
+        InstanceHolder.instance.setOnApkEventListener(listener);
         // Package broadcasts carry "package:" data, so the filter must declare that scheme or
         // these actions never match.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
@@ -52,13 +52,13 @@ public class ApkEventReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        ctx.registerReceiver(MyHolder.instance, intentFilter);
+        ctx.registerReceiver(InstanceHolder.instance, intentFilter);
     }
 
     public static void unregister(Context ctx){
         // Must follow a register() on the same context, otherwise the platform throws
         // IllegalArgumentException.
-        ctx.unregisterReceiver(MyHolder.instance);
+        ctx.unregisterReceiver(InstanceHolder.instance);
     }
 
     @Override

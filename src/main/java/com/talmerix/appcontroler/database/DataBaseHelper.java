@@ -21,7 +21,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * unlock_time defaults to 0. AppLockTask treats any value of two characters or fewer as never
      * unlocked.
      */
-    private static String sql = " create table " + LOCK_TABLE_NAME + "(" + _ID
+    private static String lockAppsSql = " create table " + LOCK_TABLE_NAME + "(" + _ID
             + " INTEGER PRIMARY KEY AUTOINCREMENT," + APP_NAME
             + " VARCHAR not null," + PKG_NAME + " VARCHAR not null,"
             + UNLOCK_TIME + " VARCHAR DEFAULT 0)";
@@ -58,7 +58,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(sql);
+        db.execSQL(lockAppsSql);
         db.execSQL(httpAddsSql);
     }
 
@@ -133,7 +133,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public Cursor readAllRecode() {
+    public Cursor readAllRecords() {
         Cursor cs = null;
         if (mHelper != null) {
             SQLiteDatabase db = mHelper.getWritableDatabase();
@@ -142,7 +142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return cs;
     }
 
-    public void removeRecode(String pkgName) {
+    public void removeRecord(String pkgName) {
         if (mHelper != null) {
             SQLiteDatabase db = mHelper.getWritableDatabase();
             db.execSQL("delete from " + LOCK_TABLE_NAME + " where " + PKG_NAME

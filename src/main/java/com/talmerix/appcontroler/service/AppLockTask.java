@@ -68,7 +68,7 @@ public class AppLockTask extends TimerTask {
                 if (mHelper.isLockApp(curPkgName)) {
 
                     LockAppInfo info = mHelper.getLockAppInfo(curPkgName);
-                    String unLockTime = info.getUnLockTime();
+                    String unlockTime = info.getUnlockTime();
 
 
                     // Package events are watched so the installer is locked again after an
@@ -77,13 +77,13 @@ public class AppLockTask extends TimerTask {
                         startApkListener(mContext);
                     }
                     // 解锁后在允许的分钟数内不再加锁
-                    if (unLockTime.length() > 2) {
+                    if (unlockTime.length() > 2) {
                         try {
                             // Minutes since unlock, with integer division: unlocked at 10:00:00
                             // and now 10:07:30 gives 450000 ms / 60000 = 7. The app locks only
                             // once 7 is no longer below the allowed minutes.
                             long gap = now.getTime();
-                            Date old = Settings.strToTime(unLockTime);
+                            Date old = Settings.strToTime(unlockTime);
                             gap -= old.getTime();
                             gap /= 60000;
                             if (gap < Settings.getUnlockUseTime()) {

@@ -16,7 +16,7 @@ public class AppLockHelper {
 	private DataBaseHelper mHelper;
 	private static AppLockHelper helper;
 	private static byte[] lock = new byte[1];
-    private static String defualLock="com.android.packageinstaller";
+    private static String defaultLock="com.android.packageinstaller";
 	protected AppLockHelper(Context context) {
 		if (mHelper == null) {
 			String path = context.getFilesDir().getAbsolutePath();
@@ -24,7 +24,7 @@ public class AppLockHelper {
 		}
 		if (mHelper != null) {
 			// read appLockdata from cache
-			Cursor cursor = mHelper.readAllRecode();
+			Cursor cursor = mHelper.readAllRecords();
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -41,7 +41,7 @@ public class AppLockHelper {
 			if (cursor != null)
 				cursor.close();
 			// add a defaultLockApp
-			appLockLists.put(defualLock, new LockAppInfo("installer", defualLock, "0"));
+			appLockLists.put(defaultLock, new LockAppInfo("installer", defaultLock, "0"));
 			// read httpAddress from Databases
 			cursor = mHelper.readAllAddrs();
 			if (cursor != null && cursor.getCount() > 0) {
@@ -51,14 +51,14 @@ public class AppLockHelper {
 					String addrName = cursor.getString(cursor.getColumnIndex("addr_name"));
 					boolean isLock = cursor.getString(cursor.getColumnIndex("addr_islock")).equals("true");
 					System.out.println("addrName = " + addrName+" = isLock = "+isLock);
-					List<String> temp=null;
+					List<String> list=null;
 					if(mHttpAddsMap.containsKey(isLock)){
-						temp=mHttpAddsMap.get(isLock);
+						list=mHttpAddsMap.get(isLock);
 					}else{
-						temp=new ArrayList<String>();
+						list=new ArrayList<String>();
 					}
-					temp.add(addrName);
-					mHttpAddsMap.put(isLock, temp);
+					list.add(addrName);
+					mHttpAddsMap.put(isLock, list);
 				} while (cursor.moveToNext());
 			}
 			if (cursor != null)
@@ -80,17 +80,17 @@ public class AppLockHelper {
      * @return true=remove a Item succesed false= remove fail
      */
 	public boolean removeHttpAddr(final boolean isWhite,final String addr) {
-        boolean isExit=false;
-        List<String> temp=mHttpAddsMap.get(isWhite);
-        if(temp==null){
-        	return isExit;
+        boolean isRemoved=false;
+        List<String> list=mHttpAddsMap.get(isWhite);
+        if(list==null){
+        	return isRemoved;
         }
-        if(temp.contains(addr)||temp.contains("http://"+addr)){
-        	isExit=temp.remove(addr);
-        	isExit=temp.remove("http://"+addr)||isExit;
+        if(list.contains(addr)||list.contains("http://"+addr)){
+        	isRemoved=list.remove(addr);
+        	isRemoved=list.remove("http://"+addr)||isRemoved;
         }
-		if (isExit) {
-           mHttpAddsMap.put(isWhite, temp);	
+		if (isRemoved) {
+           mHttpAddsMap.put(isWhite, list);	
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -101,7 +101,7 @@ public class AppLockHelper {
 				}
 			}).start();
 		}
-		return isExit;
+		return isRemoved;
 	}
 	/**
 	 * add a http address to the http List
@@ -109,18 +109,18 @@ public class AppLockHelper {
 	 * @return
 	 */
 	public boolean addHttpAddr(final boolean isWhite,final String addr) {
-		 List<String> temp=mHttpAddsMap.get(isWhite);
-		 List<String> tempIsWhite=mHttpAddsMap.get(!isWhite);
-			 if(temp==null){
-				 temp=new ArrayList<String>();
-			 }else if(temp.contains(addr)||temp.contains("http://"+addr)){
+		 List<String> list=mHttpAddsMap.get(isWhite);
+		 List<String> otherList=mHttpAddsMap.get(!isWhite);
+			 if(list==null){
+				 list=new ArrayList<String>();
+			 }else if(list.contains(addr)||list.contains("http://"+addr)){
 				 return false;
 			}
-			 if(tempIsWhite!=null&&tempIsWhite.size()>0){
-				 if(tempIsWhite.contains(addr)||tempIsWhite.contains("http://"+addr)){
-					 tempIsWhite.remove(addr);
-					 tempIsWhite.remove("http://"+addr);
-					 mHttpAddsMap.put(!isWhite, tempIsWhite);
+			 if(otherList!=null&&otherList.size()>0){
+				 if(otherList.contains(addr)||otherList.contains("http://"+addr)){
+					 otherList.remove(addr);
+					 otherList.remove("http://"+addr);
+					 mHttpAddsMap.put(!isWhite, otherList);
 					 //if mHelp!=null remove the HttpAddress
 					    if (mHelper != null) {
 						 mHelper.removeAddr(addr);
@@ -129,11 +129,11 @@ public class AppLockHelper {
 			 }
 			 if(!addr.startsWith("http://")&&
 					 !addr.startsWith("https://")){
-				 temp.add("http://"+addr);
+				 list.add("http://"+addr);
 			 }else{
-				 temp.add(addr);
+				 list.add(addr);
 			 }
-			 mHttpAddsMap.put(isWhite, temp);
+			 mHttpAddsMap.put(isWhite, list);
 			 new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -176,7 +176,7 @@ public class AppLockHelper {
 
 	public void updateUnlockTime(String pkgName, String unlockTime) {
 		if (appLockLists.containsKey(pkgName)) {
-			appLockLists.get(pkgName).setLockTime(unlockTime);
+			appLockLists.get(pkgName).setUnlockTime(unlockTime);
 		}
 		if (mHelper != null) {
 			mHelper.updateUnlockTime(pkgName, unlockTime);
@@ -191,7 +191,7 @@ public class AppLockHelper {
 			@Override
 			public void run() {
 				if (mHelper != null) {
-					mHelper.removeRecode(pkName);
+					mHelper.removeRecord(pkName);
 				}
 			}
 		}).start();

@@ -15,11 +15,11 @@ public class LockAppInfo {
         this.unlockTime = unlockTime;
     }
 
-    public String getUnLockTime() {
+    public String getUnlockTime() {
         return unlockTime;
     }
 
-    public void setLockTime(String unlockTime) {
+    public void setUnlockTime(String unlockTime) {
         this.unlockTime = unlockTime;
     }
 }

@@ -179,18 +179,18 @@ public class Settings {
     }
     // transform url address to labels prefixed with their length in hex.
     // www.example.com--->|03|www|07|example|03|com|00|
-    public static String getUrlFormart(String url){
-    	String temp=null;
+    public static String getUrlFormat(String url){
+    	String formatted=null;
     	if(url.indexOf(".")>0){
-    		temp="|";
-    		String[] splitIndex=url.split("\\.");
-    		for(String str:splitIndex){
-    			String subStr=String.format("%02x",str.length());
-    			temp=temp+subStr+"|"+str+"|";
+    		formatted="|";
+    		String[] labels=url.split("\\.");
+    		for(String label:labels){
+    			String hexLength=String.format("%02x",label.length());
+    			formatted=formatted+hexLength+"|"+label+"|";
     		}
-    		temp=temp+"00|";
+    		formatted=formatted+"00|";
     	}
-    	return temp;
+    	return formatted;
     }
     /*
      * string --> concatenated hex codes of its chars
@@ -200,11 +200,11 @@ public class Settings {
             return null;
         }
         char[] ca = s.toCharArray();
-        String temp="";
+        String hex="";
          for (int i=0;i<ca.length;i++){
-             temp+=Integer.toHexString(ca[i]);
+             hex+=Integer.toHexString(ca[i]);
          }
-         return temp;
+         return hex;
     }  
     private static LocalSocket socket;
     private static InputStream in;
@@ -255,7 +255,7 @@ public class Settings {
     		return false;
     	}
     	try {
-    		String cmdContent="iptables "+cmd+" OUTPUT -p udp -m udp --dport 53 -m string --hex-string \""+getUrlFormart(url)+"\" --algo bm -j DROP\n";
+    		String cmdContent="iptables "+cmd+" OUTPUT -p udp -m udp --dport 53 -m string --hex-string \""+getUrlFormat(url)+"\" --algo bm -j DROP\n";
     		
     		for( int i=0;i<5;i++){
 			 	if(openSocket()==0){
@@ -317,14 +317,14 @@ public class Settings {
 			e.printStackTrace();
 		} 
 	}
-	public static String GetInetAddress(String host) {
-		String IPAddress = "";
+	public static String getInetAddress(String host) {
+		String ipAddress = "";
 		try {
-			IPAddress = InetAddress.getByName(host).getHostAddress();
+			ipAddress = InetAddress.getByName(host).getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
-		return IPAddress;
+		return ipAddress;
 	}
 	public  static boolean isLegalUrl(String url){
 		Pattern pattern=Pattern.compile("^([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,6}$");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talmerix.appcontroler.R;
-import com.talmerix.appcontroler.api.ILockPswBtnLitener;
+import com.talmerix.appcontroler.api.ILockPswBtnListener;
 import com.talmerix.appcontroler.util.Settings;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ApplockProtectPswView extends View {
 	private TextView mTitleTipTxt;
 	private Button mDelPswButton;
 	private TextView mPswDisplayTxt;
-    private ILockPswBtnLitener mListener;
+    private ILockPswBtnListener mListener;
 	private ArrayList<String> mPswStorer;
 	private ArrayList<HashMap<String, Object>> mKeyGridViewContent;
 	private GridView mKeyGridView;
@@ -55,7 +55,7 @@ public class ApplockProtectPswView extends View {
     private static final int GRID_KEY_CANCEL = 9;
 	Vibrator mVibrator;
 
-    public ApplockProtectPswView(ILockPswBtnLitener listener, Context context, AttributeSet attrs) {
+    public ApplockProtectPswView(ILockPswBtnListener listener, Context context, AttributeSet attrs) {
         super(context, attrs);
 		// Inflated without a parent, so whoever hosts getView() supplies the layout params.
 		mPswView = LayoutInflater.from(context).inflate(R.layout.applock_protect_psw, null);
@@ -104,20 +104,20 @@ public class ApplockProtectPswView extends View {
 		// Items are added in grid position order; reordering them breaks the position checks in
 		// both click listeners.
 		for (int i = 1; i <= 9; i++) {
-			HashMap<String, Object> temItem = new HashMap<String, Object>();
-			temItem.put("title", String.valueOf(i));
-			mKeyGridViewContent.add(temItem);
+			HashMap<String, Object> digitItem = new HashMap<String, Object>();
+			digitItem.put("title", String.valueOf(i));
+			mKeyGridViewContent.add(digitItem);
 		}
-		HashMap<String, Object> temItem = new HashMap<String, Object>();
-        temItem.put("title",getResources().getString(R.string.str_privacy_applock_appptotectpswactivity_itm_cancel));
-        mKeyGridViewContent.add(temItem);
-        HashMap<String, Object> temItem1 = new HashMap<String, Object>();
-        temItem1.put("title","0");
-        mKeyGridViewContent.add(temItem1);
-		HashMap<String, Object> temItem2 = new HashMap<String, Object>();
-		temItem2.put("title", getResources()
+		HashMap<String, Object> cancelItem = new HashMap<String, Object>();
+        cancelItem.put("title",getResources().getString(R.string.str_privacy_applock_appptotectpswactivity_itm_cancel));
+        mKeyGridViewContent.add(cancelItem);
+        HashMap<String, Object> zeroItem = new HashMap<String, Object>();
+        zeroItem.put("title","0");
+        mKeyGridViewContent.add(zeroItem);
+		HashMap<String, Object> deleteItem = new HashMap<String, Object>();
+		deleteItem.put("title", getResources()
 				.getString(R.string.str_privacy_applock_appptotectpswactivity_itm_delete));
-		mKeyGridViewContent.add(temItem2);
+		mKeyGridViewContent.add(deleteItem);
 	}
 
 	private void setUIAction() {
@@ -126,9 +126,9 @@ public class ApplockProtectPswView extends View {
 		mKeyGridView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-                                                   View arg1, int arg2, long arg3) {
-						switch (arg2) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+                                                   View view, int position, long id) {
+						switch (position) {
 						case GRID_KEY_ZERO:
 							break;
 						case GRID_KEY_DEL:
@@ -182,9 +182,9 @@ public class ApplockProtectPswView extends View {
 
 	private class KeyGridViewItemClickListener implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switch (arg2) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			switch (position) {
 			case GRID_KEY_ZERO:
                 handleNumKeyAction(0);
 				break;
@@ -198,7 +198,7 @@ public class ApplockProtectPswView extends View {
                 break;
 			default:
                 // Remaining positions 0–8 are digits, e.g. position 4 maps to digit 5.
-                handleNumKeyAction(arg2 + 1);
+                handleNumKeyAction(position + 1);
 				break;
 
 			}
@@ -213,17 +213,17 @@ public class ApplockProtectPswView extends View {
             int len = mPswStorer.size();
             if (len < MAX_GRID_KEY_LENGTH) {
                 mPswStorer.add(String.valueOf(key));
-                StringBuilder temPsw = new StringBuilder(MAX_GRID_KEY_LENGTH);
+                StringBuilder typedPsw = new StringBuilder(MAX_GRID_KEY_LENGTH);
                 StringBuilder displayPsw = new StringBuilder(MAX_GRID_KEY_LENGTH);
-                for (String per : mPswStorer) {
-                    temPsw.append(per);
+                for (String digit : mPswStorer) {
+                    typedPsw.append(digit);
                     displayPsw.append("*");
                     displayPsw.append(" ");
                 }
                 // trim drops the trailing space, so three digits show "* * *".
                 mPswDisplayTxt.setText(displayPsw.toString().trim());
                 if (mPswStorer.size() == MAX_GRID_KEY_LENGTH) {
-                    if (temPsw.toString().endsWith(loadUnlockPsw())){
+                    if (typedPsw.toString().endsWith(loadUnlockPsw())){
                         if (mListener != null) {
                             mListener.onEnter();
                         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talmerix.appcontroler.api.ILockPswBtnLitener;
+import com.talmerix.appcontroler.api.ILockPswBtnListener;
 
 /**
  * the psw dialog
@@ -14,18 +14,18 @@ import com.talmerix.appcontroler.api.ILockPswBtnLitener;
 public class ApplockPswDialog extends Dialog {
 
 	private Context context;
-    private ILockPswBtnLitener mListener;
+    private ILockPswBtnListener mListener;
 
 	/**
 	 * The listener goes to the keypad, which checks it for null before each call.
 	 */
-	public ApplockPswDialog(ILockPswBtnLitener listener, Context context) {
+	public ApplockPswDialog(ILockPswBtnListener listener, Context context) {
 		super(context);
 		this.context = context;
         mListener = listener;
 	}
 
-	public ApplockPswDialog(ILockPswBtnLitener listener, Context context, int theme) {
+	public ApplockPswDialog(ILockPswBtnListener listener, Context context, int theme) {
 		super(context, theme);
 		this.context = context;
         mListener = listener;

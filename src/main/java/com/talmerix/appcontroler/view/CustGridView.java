@@ -28,7 +28,7 @@ public class CustGridView extends GridView {
 	private List<AppInfo> showList;
 
 	// 养流的view对象，用于传给onDropListener
-	private View myView;
+	private View dropTargetView;
 	// 要移动的Item的position
 	private int dragSrcPosition;
 	// 预备渭放置Item的position
@@ -64,7 +64,7 @@ public class CustGridView extends GridView {
 	 * @param view
 	 */
 	public void setView(View view) {
-		this.myView = view;
+		this.dropTargetView = view;
 	}
 
 	public void setAppList(List<AppInfo> list, int page, int pagecount) {
@@ -216,7 +216,7 @@ public class CustGridView extends GridView {
 			windowManager.updateViewLayout(dragImageView, windowParams);
 		}
 
-		// Fired on every move, whether or not the point is over myView.
+		// Fired on every move, whether or not the point is over dropTargetView.
 		if (onDropListener != null) {
 			onDropListener.onDrop(dragSrcPosition, x, y);
 		}
@@ -239,7 +239,7 @@ public class CustGridView extends GridView {
 	 * Reports a drop only when the release point lies inside the view given to setView.
 	 */
 	private void onDrop(int x, int y) {
-		boolean isInView = isInView(x, y, myView);
+		boolean isInView = isInView(x, y, dropTargetView);
 		if (isInView && onDropListener != null) {
 			onDropListener.onDrop(dragSrcPosition, x, y);
 		}

@@ -81,7 +81,7 @@ public class AppLockServiceTest {
         Intent lock = started(3000);
         assertEquals(GAME, lock.getStringExtra("pkName"));
         unlock(lockScreen(lock));
-        assertTrue(helper.getLockAppInfo(GAME).getUnLockTime().length() > 2);
+        assertTrue(helper.getLockAppInfo(GAME).getUnlockTime().length() > 2);
 
         Thread.sleep(700);
         shadowOf(app).clearNextStartedActivities();

@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import com.talmerix.appcontroler.AppState;
 import com.talmerix.appcontroler.R;
-import com.talmerix.appcontroler.api.ILockPswBtnLitener;
+import com.talmerix.appcontroler.api.ILockPswBtnListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class ApplockPswDialogTest {
     public void dialogTellsItsListener() throws Exception {
         AppState.restart();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ApplockPswDialog dialog = new ApplockPswDialog(new ILockPswBtnLitener() {
+        ApplockPswDialog dialog = new ApplockPswDialog(new ILockPswBtnListener() {
             public void onEnter() {
                 calls.append("enter ");
             }

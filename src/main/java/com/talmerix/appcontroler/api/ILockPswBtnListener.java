@@ -3,7 +3,7 @@ package com.talmerix.appcontroler.api;
 /**
  * lockView 的 密码输入结果的返回
  */
-public interface ILockPswBtnLitener {
+public interface ILockPswBtnListener {
 
     /**
      * Called when the password typed into the lock view is confirmed.

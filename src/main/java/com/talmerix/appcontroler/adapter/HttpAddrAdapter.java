@@ -23,7 +23,7 @@ import java.util.List;
  * http网址适配器
  * 
  */
-public class HttpAddrAdaper extends BaseAdapter {
+public class HttpAddrAdapter extends BaseAdapter {
 
     private Handler httpAddsHandler = null;
 
@@ -41,7 +41,7 @@ public class HttpAddrAdaper extends BaseAdapter {
      * @param context
      *            上下文
      */
-    public HttpAddrAdaper(Handler handler, List<String> list, Context context) {
+    public HttpAddrAdapter(Handler handler, List<String> list, Context context) {
         this.httpAddsHandler = handler;
         this.mHttpAddsList = list;
         this.context = context;
