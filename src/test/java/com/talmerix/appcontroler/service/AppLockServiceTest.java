@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.widget.GridView;
 
 import com.galdarix.appcontroler.AppLockActivity;
 import com.talmerix.appcontroler.AppState;
@@ -70,7 +69,7 @@ public class AppLockServiceTest {
     }
 
     private void unlock(AppLockActivity screen) {
-        AppState.type((GridView) screen.findViewById(R.id.applock_protect_psw_key_gridview), "0000");
+        AppState.type(screen.findViewById(R.id.applock_protect_psw_key_gridview), "0000");
         assertTrue(screen.isFinishing());
     }
 
@@ -116,7 +115,7 @@ public class AppLockServiceTest {
         assertEquals(GAME, shadowOf(manager).getBackgroundPackage());
         task.run();
         screen = lockScreen(shadowOf(app).getNextStartedActivity());
-        AppState.press((GridView) screen.findViewById(R.id.applock_protect_psw_key_gridview), AppState.CANCEL);
+        AppState.press(screen.findViewById(R.id.applock_protect_psw_key_gridview), AppState.CANCEL);
         assertTrue(screen.isFinishing());
         task.run();
         screen = lockScreen(shadowOf(app).getNextStartedActivity());
